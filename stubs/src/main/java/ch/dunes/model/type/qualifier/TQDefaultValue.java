@@ -1,0 +1,11 @@
+// Stand-in for the host server's class of this name: the server can't be had here.
+package ch.dunes.model.type.qualifier;
+
+import ch.dunes.model.type.TypeQualifier;
+
+public class TQDefaultValue extends TypeQualifier {
+
+    public TQDefaultValue() {
+        super("Default value");
+    }
+}
