@@ -13,12 +13,12 @@ public interface WorkflowDocumentationGenerator {
    /**
     * @return a fully generated documentation for the given workflow
     */
-   public abstract MimeAttachment getDocumentation(final Workflow a_Workflow) throws Exception;
+   public abstract MimeAttachment getDocumentation(final Workflow workflow) throws Exception;
 
    /**
     * @return a fully generated documentation for all workflows of the passed in
     *         category
     */
-   public abstract MimeAttachment getDocumentation(final WorkflowCategory a_Category)
+   public abstract MimeAttachment getDocumentation(final WorkflowCategory category)
          throws Exception;
 }
