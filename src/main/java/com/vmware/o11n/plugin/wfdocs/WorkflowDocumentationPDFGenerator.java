@@ -221,9 +221,9 @@ public class WorkflowDocumentationPDFGenerator implements WorkflowDocumentationG
                     if (StringUtils.isNotBlank(scriptContent)) {
                         scriptContent = scriptContent.replace("\t", "   ");
                         section.add(createParagraph(""));
-                        Section s = section.addSection(createParagraph(workflowItem.getDisplayName(), DEFAULT_FONT_SIZE));
-                        s.add(createEmptyParagraph());
-                        s.add(createParagraph(scriptContent, DEFAULT_FONT_SIZE_FOR_TABLE_HEADER));
+                        Section scriptSection = section.addSection(createParagraph(workflowItem.getDisplayName(), DEFAULT_FONT_SIZE));
+                        scriptSection.add(createEmptyParagraph());
+                        scriptSection.add(createParagraph(scriptContent, DEFAULT_FONT_SIZE_FOR_TABLE_HEADER));
                     }
                 }
             }
