@@ -126,9 +126,7 @@ public class WorkflowDocumentationPDFGenerator implements WorkflowDocumentationG
         document.close();
         writer.close();
 
-        MimeAttachment attachment = createPdfAttachment(workflow.getName(), outputStream.toByteArray());
-
-        return attachment;
+        return createPdfAttachment(workflow.getName(), outputStream.toByteArray());
     }
 
     /**
@@ -428,8 +426,7 @@ public class WorkflowDocumentationPDFGenerator implements WorkflowDocumentationG
         // versions, parameters, items and scripts.
         workflow.loadContent();
 
-        Paragraph paragraph = createHeading(workflow);
-        section.setTitle(paragraph);
+        section.setTitle(createHeading(workflow));
 
         // Register the workflow before the chapter is added to the document. The page event looks
         // it up by name when its section is laid out. The map is keyed by name and kept for the
